@@ -1,0 +1,10 @@
+package net.minecraft;
+
+/** Stand-in for the game's Text, not the game. */
+public interface class_2561 {
+    String getString();
+
+    static class_5250 method_43470(String string) {
+        return new class_5250(string);
+    }
+}

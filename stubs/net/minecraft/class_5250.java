@@ -1,0 +1,15 @@
+package net.minecraft;
+
+/** Stand-in for the game's MutableText, not the game: plain literal text. */
+public class class_5250 implements class_2561 {
+    private final String string;
+
+    class_5250(String string) {
+        this.string = string;
+    }
+
+    @Override
+    public String getString() {
+        return string;
+    }
+}
