@@ -14,6 +14,7 @@ import net.minecraft.server.MinecraftServer;
 public class class_3222 {
     private final MinecraftServer server;
     private final String name;
+    private final UUID uuid;
     private final class_8791 clientOptions;
     public final class_3244 field_13987 = new class_3244(this);
     public final List<String> received = new ArrayList<>();
@@ -23,11 +24,12 @@ public class class_3222 {
     public class_3222(MinecraftServer server, String name, String language) {
         this.server = server;
         this.name = name;
+        this.uuid = UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8));
         this.clientOptions = new class_8791(language);
     }
 
     public UUID method_5667() {
-        return UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8));
+        return uuid;
     }
 
     public class_2561 method_5477() {
